@@ -55,8 +55,7 @@ public class Simulator {
 					scheduler = new RRScheduler(Integer.valueOf(cmd.getOptionValue("q", "4")));
 				} else if(schedulerType.equalsIgnoreCase("SRT") || schedulerType.equalsIgnoreCase("SJN")) {
 					Integer time = Integer.valueOf(cmd.getOptionValue("t", "10"));
-					// The fallback alpha here is 0.1, while the help text for -a says 0.5.
-					Float alpha = Float.valueOf(cmd.getOptionValue("a", "0.1"));
+					Float alpha = Float.valueOf(cmd.getOptionValue("a", "0.5"));
 					if(schedulerType.equalsIgnoreCase("SRT")) {
 						scheduler = new SRTScheduler(time, alpha);
 					} else {

@@ -66,12 +66,12 @@ public class RRScheduler extends AbstractScheduler {
    * in the ready queue.
    */
   void assignNextProcess() {
-    // If nothing is waiting, no new timer is set, so the current process keeps the CPU until its
-    // burst ends.
+    // If nothing is waiting, the current process keeps the CPU with a fresh quantum, so a process
+    // that arrives meanwhile preempts it at the next expiry.
     if (!system.getReadyProcesses().isEmpty()) {
       Process nextProcess = system.getReadyProcesses().remove(0);
       system.assignProcess(nextProcess);
-      system.setInterruptTimer(quantum);
     }
+    system.setInterruptTimer(quantum);
   }
 }

@@ -27,10 +27,11 @@ public class SRTScheduler extends SJNScheduler {
    * This method is called when a new process is added to ready queue.
    */
   public void newProcessAdded(Process process) {
-    // The parent has already predicted the burst and, on an idle CPU, dispatched this process, so
-    // the check below only runs when it arrived while another was executing.
+    // Asked before the parent's call, which predicts the burst and, on an idle CPU, dispatches this
+    // process, so the check below only runs when it arrived while another was executing.
+    boolean wasExecuting = system.isExecutingProcess();
     super.newProcessAdded(process);
-    if (system.isExecutingProcess()) {
+    if (wasExecuting) {
       priorityComparison++;
       // Preempts only when the newcomer's whole predicted burst is strictly shorter than what
       // remains of the running one; equal values leave the current process running.
