@@ -10,7 +10,7 @@ public class ProcessStatistics {
 	public Integer totalCPUWaitingTime = 0;
 	public Integer totalIOWaitingTime = 0;
 	
-	public Integer getTurnaroudTime() {
+	public Integer getTurnaroundTime() {
 		return totalCPUBurstTime + totalCPUWaitingTime + totalIOBurstTime + totalIOWaitingTime;
 	}
 }

@@ -118,7 +118,7 @@ public class SimulatorSystem {
 			logger.info(String.format("\tTotal CPU waiting time: %d", p.getStatistics().totalCPUWaitingTime));
 			logger.info(String.format("\tTotal IO time: %d", p.getStatistics().totalIOBurstTime));
 			logger.info(String.format("\tTotal IO waiting time: %d", p.getStatistics().totalIOWaitingTime));
-			logger.info(String.format("\tTurnaround time: %d", p.getStatistics().getTurnaroudTime()));
+			logger.info(String.format("\tTurnaround time: %d", p.getStatistics().getTurnaroundTime()));
 			// Dividing each term by the count sums to the mean; with no finished processes the
 			// loop is skipped and both stay 0.
 			averageCPUWaitingTime += new Float(p.getStatistics().totalCPUWaitingTime)/finishedProcessCount;

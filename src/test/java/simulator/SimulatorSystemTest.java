@@ -24,7 +24,7 @@ public class SimulatorSystemTest {
 		// P3 arrives at 8: moved to the ready list at tick 8, and its ticks before that are no part of
 		// its turnaround
 		assertTrue(log, log.contains("\n[8] Process added to ready queue. Process id: P3.\n"));
-		assertEquals(Integer.valueOf(2), system.getFinishedProcesses().get(2).getStatistics().getTurnaroudTime());
+		assertEquals(Integer.valueOf(2), system.getFinishedProcesses().get(2).getStatistics().getTurnaroundTime());
 		// P1 and P2 want the IO device at once: P1 has it first and P2 counts a tick of IO waiting
 		ProcessStatistics p1 = system.getFinishedProcesses().get(0).getStatistics();
 		ProcessStatistics p2 = system.getFinishedProcesses().get(1).getStatistics();
@@ -33,7 +33,7 @@ public class SimulatorSystemTest {
 		assertEquals(Integer.valueOf(2), p2.totalIOBurstTime);
 		assertEquals(Integer.valueOf(1), p2.totalIOWaitingTime);
 		assertEquals(Integer.valueOf(1), p2.totalCPUWaitingTime);
-		assertEquals(Integer.valueOf(6), p2.getTurnaroudTime());
+		assertEquals(Integer.valueOf(6), p2.getTurnaroundTime());
 		assertTrue(log, log.contains("\n[5] Process P2 assigned to CPU.\n"));
 		assertTrue(log, log.contains("\nSimulation time: 10\nCPU idle time: 4\n"));
 	}
