@@ -129,7 +129,7 @@ public class Process {
 		return burstLength;
 	}
 
-	public Integer getBurstsLeft() {
+	public Integer getBurstTimeLeft() {
 		return burstTimeLeft;
 	}
 
