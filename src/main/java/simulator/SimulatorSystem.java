@@ -178,17 +178,17 @@ public class SimulatorSystem {
 	 * replaced one is returned. Assigning onto an empty CPU is not counted.
 	 */
 	public Process assignProcess(Process process) {
-		Process tempProcess = this.currentProcess;
+		Process previousProcess = this.currentProcess;
 		if (isExecutingProcess()) {
 			contextSwitchCount++;
-			readyProcesses.add(tempProcess);
-			logger.info(String.format("[%d] Process %s preempted by process %s.", clock, tempProcess.getId(), process.getId()));
-			logger.debug(String.format("[%d] %s ==> %s.", clock, tempProcess, process));
+			readyProcesses.add(previousProcess);
+			logger.info(String.format("[%d] Process %s preempted by process %s.", clock, previousProcess.getId(), process.getId()));
+			logger.debug(String.format("[%d] %s ==> %s.", clock, previousProcess, process));
 		} 
 		this.currentProcess = process;
 		logger.info(String.format("[%d] Process %s assigned to CPU.", clock, process.getId()));
 		logger.debug(String.format("[%d] %s.", clock, process));
-		return tempProcess;
+		return previousProcess;
 	}
 	
 	public ArrayList<Process> getFinishedProcesses() {
